@@ -1,0 +1,4 @@
+package com.zenteto.Zenteto_Api.common.exchange.buy.services;
+
+public class OrderIdUtil {
+}

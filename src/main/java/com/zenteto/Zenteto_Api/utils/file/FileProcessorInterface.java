@@ -1,0 +1,5 @@
+package com.zenteto.Zenteto_Api.utils.file;
+
+public interface FileProcessorInterface {
+    byte[] convertImageToByte(String imagePath);
+}
