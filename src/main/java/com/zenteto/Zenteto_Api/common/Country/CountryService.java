@@ -129,7 +129,7 @@ public class CountryService {
                 .id(activeCounty.getId())
                 .countryName(activeCounty.getCountryName())
                 .countryCurrency(activeCounty.getCountryCurrency())
-                .bankList(activeCounty.getCountryCurrency())
+                .bankList(activeCounty.getBankList())
                 .countryFlag(activeCounty.getCountryFlag())
                 .build();
     }

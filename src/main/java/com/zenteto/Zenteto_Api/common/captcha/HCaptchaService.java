@@ -21,6 +21,9 @@ public class HCaptchaService {
     @Value("${hCaptcha.secret.key}")
     private String hCaptchaSecretKey;
 
+    @Value("${hCaptcha.verify.url}")
+    private String hCaptchaVerifyUrl;
+
     @SneakyThrows
     public boolean verifyCaptcha(String captchaResponse) {
         log.info("Starting captcha verify process");
@@ -36,7 +39,7 @@ public class HCaptchaService {
         String requestBody = "response=" + URLEncoder.encode(captchaResponse, StandardCharsets.UTF_8) + "&secret=" + hCaptchaSecretKey;
 
         HttpRequest request = HttpRequest.newBuilder()
-                .uri(URI.create("https://hcaptcha.com/siteverify"))
+                .uri(URI.create(hCaptchaVerifyUrl))
                 .header("Content-Type", "application/x-www-form-urlencoded")
                 .timeout(Duration.ofSeconds(10)) // Timeout of 10 seconds
                 .POST(HttpRequest.BodyPublishers.ofString(requestBody))

@@ -83,8 +83,7 @@ public class AdminPermissionService {
 
     /**
      * Uses the same group check as savePermission, but requires an existing assignment for the
-     * user and otherwise throws ResourceNotFoundException. The entity passed to save is built only
-     * from the request, not from the stored row.
+     * user and otherwise throws ResourceNotFoundException. The stored row takes the new group.
      */
     public void updatePermission(AdminPermissionRequest request){
         AdminPermission permission = AdminPermission.builder()
@@ -96,6 +95,7 @@ public class AdminPermissionService {
         Optional<AdminPermission> permissionInDb = adminPermissionRepository.findByUserId(request.getUserId());
 
         if (permissionInDb.isPresent()){
+            permission.setId(permissionInDb.get().getId());
             adminPermissionRepository.save(permission);
             return;
         }

@@ -59,7 +59,7 @@ public class PermissionGroupService {
 
     /**
      * Requires an existing group with the same name, so this method cannot rename a group. The
-     * saved entity is built only from the request.
+     * stored row takes the request's permissions.
      */
     public void updatePermission(PermissionGroupRequest request){
         List<Permissions> permissions = getPermissions(request.getPermissions());
@@ -71,6 +71,7 @@ public class PermissionGroupService {
 
         Optional<PermissionGroup> permissionInDb = permissionGroupRepository.findByPermissionGroupName(request.getGroupName());
         if (permissionInDb.isPresent()){
+            permission.setId(permissionInDb.get().getId());
             permissionGroupRepository.save(permission);
             return;
         }

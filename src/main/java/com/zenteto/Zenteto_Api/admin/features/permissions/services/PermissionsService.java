@@ -75,6 +75,7 @@ public class PermissionsService {
 
         Optional<Permissions> permissionInDb = permissionsRepository.findByPermissionName(request.getPermissionName());
         if (permissionInDb.isPresent()){
+            permission.setId(permissionInDb.get().getId());
             permissionsRepository.save(permission);
             return;
         }

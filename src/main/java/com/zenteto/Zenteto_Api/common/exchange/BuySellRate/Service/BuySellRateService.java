@@ -19,6 +19,7 @@ import java.util.stream.Collectors;
 
 import lombok.AllArgsConstructor;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 @AllArgsConstructor
@@ -159,12 +160,16 @@ public class BuySellRateService {
      * Looking the id up first means an unknown id is reported as ResourceNotFoundException before
      * any delete is attempted.
      */
+    @Transactional
     public NonObjectResponseWrapper deleteBuySellRateById(Long id) {
-        buySellRateRepository
+        BuySellRate buySellRate = buySellRateRepository
                 .findById(id)
                 .orElseThrow(
                         ()-> new ResourceNotFoundException("Buy Sell Rate id provide does not exit")
                 );
+        // The links are rows of the owning country and currency collections, so they go first.
+        buySellRate.getActiveCounties().forEach(activeCounty -> activeCounty.getBuySellRates().remove(buySellRate));
+        buySellRate.getECurrencies().forEach(eCurrency -> eCurrency.getBuySellRates().remove(buySellRate));
         buySellRateRepository.deleteById(id);
         return NonObjectResponseWrapper.builder()
                 .response("Buy sell rate deleted successfully")

@@ -39,6 +39,7 @@ public class TransactionPaymentService {
                         .accountNumber(request.getAccountNumber())
                         .paymentMode(checkPaymentMode(request.getPaymentMode()))
                         .bankName(request.getBankName())
+                        .depositedAmount(request.getDepositedAmount())
                         .depositDate(dateUtil.convertStringToDate(request.getDepositDate()))
                         .nameOnAccount(request.getNameOnAccount())
                         .transactionDetails(request.getTransactionDetails())

@@ -97,6 +97,7 @@ public class UserPaymentDetailService {
                 .builder()
                 .id(userPaymentDetail.getId())
                 .county(userPaymentDetail.getCounty().getCountryName())
+                .nameOnAccount(userPaymentDetail.getNameOnAccount())
                 .accountNumber(userPaymentDetail.getAccountNumber())
                 .paymentMode(userPaymentDetail.getPaymentMode().name())
                 .bankName(userPaymentDetail.getBankName())

@@ -1,0 +1,6 @@
+package com.zenteto.Zenteto_Api.authentication.entities;
+
+public enum Role {
+    USER,
+    ADMIN
+}

@@ -1,0 +1,23 @@
+package com.zenteto.Zenteto_Api.authentication.pojo;
+
+import org.springframework.web.multipart.MultipartFile;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+public class UserProfileRequest {
+    private Long userSId;
+    private String firstname;
+    private String lastname;
+    private String email;
+    private String phoneNumber;
+    private String gender;
+    private MultipartFile image;
+    private Long countryId;
+}

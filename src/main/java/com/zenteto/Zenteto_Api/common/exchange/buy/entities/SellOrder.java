@@ -1,0 +1,40 @@
+package com.zenteto.Zenteto_Api.common.exchange.buy.entities;
+
+import com.zenteto.Zenteto_Api.common.exchange.payments.payment.transaction.entities.TransactionPayment;
+
+import jakarta.persistence.Entity;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.OneToOne;
+
+import java.time.LocalDate;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+@Entity
+public class SellOrder {
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    private Long id;
+    private String orderId;
+    private Long userId;
+    private String eCurrency;
+    private float sellAmount;
+    private float networkFee;
+    private float overAllTotal;
+    private float localCurrencyTotal;
+    private OrderStatus status;
+    private OrderType orderType;
+    private LocalDate dateCreated;
+    private String note;
+    @OneToOne
+    private TransactionPayment transactionPayment;
+}

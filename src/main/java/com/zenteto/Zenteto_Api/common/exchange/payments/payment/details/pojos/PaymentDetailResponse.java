@@ -1,0 +1,20 @@
+package com.zenteto.Zenteto_Api.common.exchange.payments.payment.details.pojos;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+public class PaymentDetailResponse {
+    private Long id;
+    private String accountName;
+    private String accountNumber;
+    private String bankName;
+    private String note;
+    private String paymentType;
+    private String country;
+}

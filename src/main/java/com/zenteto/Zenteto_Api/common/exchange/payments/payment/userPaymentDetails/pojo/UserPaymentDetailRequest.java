@@ -1,0 +1,20 @@
+package com.zenteto.Zenteto_Api.common.exchange.payments.payment.userPaymentDetails.pojo;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+public class UserPaymentDetailRequest {
+    private Long userId;
+    private String nameOnAccount;
+    private String accountNumber;
+    private String county;
+    private String paymentMode;
+    private String bankName;
+    private String dateOfBirth;
+}
