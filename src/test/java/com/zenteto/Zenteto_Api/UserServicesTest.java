@@ -141,6 +141,7 @@ class UserServicesTest extends ApiTestBase {
                 .extracting(Settings::getSettingsName, Settings::getSettingsValue).contains(tuple("language", "fr"));
         assertThat(error(admin(HttpMethod.PUT, "/admin/settings/update", map("email", "nobody@example.com", "settingName", "language"))))
                 .isEqualTo("User does not have any settings");
+        assertThat(admin(HttpMethod.DELETE, "/admin/settings/language", null).getBody()).isEqualTo("Deleted successfully");
     }
 
     @Test
