@@ -4,9 +4,15 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.boot.test.web.server.LocalServerPort;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
@@ -16,6 +22,14 @@ import org.springframework.http.ResponseEntity;
  * Jobs 5 to 7 and the admin guard: allowed IPs, the userId header and permission groups.
  */
 class AdminAccessTest extends ApiTestBase {
+
+    /**
+     * A loopback address that the seed does not list; requests are sent from it to the app.
+     */
+    private static final String UNLISTED = "127.0.0.5";
+
+    @LocalServerPort
+    private int port;
 
     private ResponseEntity<String> adminAs(String userId, String forwardedFor, String path) {
         return adminAs(HttpMethod.GET, userId, forwardedFor, path);
@@ -32,12 +46,28 @@ class AdminAccessTest extends ApiTestBase {
         return rest.exchange("/api/v1" + path, method, new HttpEntity<>(headers), String.class);
     }
 
+    /**
+     * The raw answer, status line first, to a GET as user 1 sent from the given local address.
+     */
+    private String adminFrom(String localAddress, String forwardedFor, String path) {
+        try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), port, InetAddress.getByName(localAddress), 0)) {
+            String request = "GET /api/v1" + path + " HTTP/1.1\r\nHost: localhost\r\nuserId: 1\r\nConnection: close\r\n"
+                    + (forwardedFor == null ? "" : "X-Forwarded-For: " + forwardedFor + "\r\n") + "\r\n";
+            socket.getOutputStream().write(request.getBytes(StandardCharsets.US_ASCII));
+            return new String(socket.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     @Test
     void adminCallsNeedAListedIpAndAGrantedPermission() {
         assertThat(adminAs("1", null, "/admin/permission/groups/all").getStatusCode().value()).isEqualTo(200);
         assertThat(json(adminAs("1", null, "/admin/permission/groups/all")).get(0).get("permissionGroupName").asText()).isEqualTo("SUPER_ADMIN");
 
-        assertThat(error(adminAs("1", "10.9.9.9, 127.0.0.1", "/admin/ip/list"))).isEqualTo("You're not allowed to make a request rom this ip address");
+        assertThat(adminAs("1", "10.20.30.40", "/admin/ip/list").getStatusCode().value()).isEqualTo(200);
+        assertThat(adminFrom(UNLISTED, "127.0.0.1", "/admin/ip/list")).startsWith("HTTP/1.1 500")
+                .contains("You're not allowed to make a request rom this ip address");
         assertThat(adminAs(null, null, "/admin/ip/list").getStatusCode().value()).isEqualTo(500);
         assertThat(error(adminAs("2", null, "/admin/ip/list"))).isEqualTo("You do not have the required permissions to make this request");
         assertThat(error(login("/auth/authenticate/admin", "admin@zenteto.local", "x"))).isEqualTo("Invalid email or password");
@@ -118,14 +148,15 @@ class AdminAccessTest extends ApiTestBase {
 
     @Test
     void allowedIpsAreListedAddedAndDeleted() {
-        admin(HttpMethod.POST, "/admin/ip/add/10.0.0.5", null);
-        assertThat(json(admin(HttpMethod.GET, "/admin/ip/list", null)).findValuesAsText("ipAddress")).contains("127.0.0.1", "10.0.0.5");
-        assertThat(adminAs("1", "10.0.0.5", "/admin/ip/list").getStatusCode().value()).isEqualTo(200);
-        assertThat(error(admin(HttpMethod.POST, "/admin/ip/add/10.0.0.5", null))).isEqualTo("Ip address already exist");
+        admin(HttpMethod.POST, "/admin/ip/add/" + UNLISTED, null);
+        assertThat(json(admin(HttpMethod.GET, "/admin/ip/list", null)).findValuesAsText("ipAddress")).contains("127.0.0.1", UNLISTED);
+        assertThat(adminFrom(UNLISTED, null, "/admin/ip/list")).startsWith("HTTP/1.1 200");
+        assertThat(error(admin(HttpMethod.POST, "/admin/ip/add/" + UNLISTED, null))).isEqualTo("Ip address already exist");
 
-        admin(HttpMethod.DELETE, "/admin/ip/delete/10.0.0.5", null);
-        assertThat(json(admin(HttpMethod.GET, "/admin/ip/list", null)).findValuesAsText("ipAddress")).doesNotContain("10.0.0.5");
-        assertThat(error(adminAs("1", "10.0.0.5", "/admin/ip/list"))).isEqualTo("You're not allowed to make a request rom this ip address");
+        admin(HttpMethod.DELETE, "/admin/ip/delete/" + UNLISTED, null);
+        assertThat(json(admin(HttpMethod.GET, "/admin/ip/list", null)).findValuesAsText("ipAddress")).doesNotContain(UNLISTED);
+        assertThat(adminFrom(UNLISTED, null, "/admin/ip/list")).startsWith("HTTP/1.1 500")
+                .contains("You're not allowed to make a request rom this ip address");
     }
 
     /**

@@ -1,14 +1,8 @@
 package com.zenteto.Zenteto_Api.authentication.pojo;
 
-import lombok.AllArgsConstructor;
-import lombok.Builder;
 import lombok.Data;
-import lombok.NoArgsConstructor;
 
 @Data
-@Builder
-@NoArgsConstructor
-@AllArgsConstructor
 public class AuthenticationRequest {
     private String email;
     private String password;

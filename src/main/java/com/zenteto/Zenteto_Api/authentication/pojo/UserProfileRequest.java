@@ -2,15 +2,9 @@ package com.zenteto.Zenteto_Api.authentication.pojo;
 
 import org.springframework.web.multipart.MultipartFile;
 
-import lombok.AllArgsConstructor;
-import lombok.Builder;
 import lombok.Data;
-import lombok.NoArgsConstructor;
 
 @Data
-@Builder
-@NoArgsConstructor
-@AllArgsConstructor
 public class UserProfileRequest {
     private Long userSId;
     private String firstname;

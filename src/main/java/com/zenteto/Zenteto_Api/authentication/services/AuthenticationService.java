@@ -148,13 +148,9 @@ public class AuthenticationService {
     }
 
     /**
-     * The first X-Forwarded-For entry when a proxy sets one, else the remote address.
+     * The address the request came from; no header may stand in for it.
      */
     public String getClientIp(HttpServletRequest request) {
-        String forwardedFor = request.getHeader("X-Forwarded-For");
-        if (StringUtils.hasText(forwardedFor)) {
-            return forwardedFor.split(",")[0].trim();
-        }
         return request.getRemoteAddr();
     }
 

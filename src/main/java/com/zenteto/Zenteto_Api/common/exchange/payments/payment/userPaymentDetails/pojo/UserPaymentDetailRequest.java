@@ -1,14 +1,8 @@
 package com.zenteto.Zenteto_Api.common.exchange.payments.payment.userPaymentDetails.pojo;
 
-import lombok.AllArgsConstructor;
-import lombok.Builder;
 import lombok.Data;
-import lombok.NoArgsConstructor;
 
 @Data
-@Builder
-@NoArgsConstructor
-@AllArgsConstructor
 public class UserPaymentDetailRequest {
     private Long userId;
     private String nameOnAccount;
