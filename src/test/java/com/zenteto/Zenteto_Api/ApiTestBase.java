@@ -41,7 +41,7 @@ public abstract class ApiTestBase {
     protected ObjectMapper objectMapper;
 
     /**
-     * GET /user/{email} answers 302 with a body and no Location, so redirects are not followed.
+     * Redirects are not followed, so a test sees the status each endpoint answers with.
      */
     @Autowired
     void setRest(TestRestTemplate testRestTemplate) {

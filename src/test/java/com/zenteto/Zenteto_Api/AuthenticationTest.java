@@ -108,7 +108,7 @@ class AuthenticationTest extends ApiTestBase {
         assertThat(new String(user.get("userProfileImage").binaryValue())).isEqualTo("IMAGE-BYTES");
 
         ResponseEntity<String> byEmail = get("/user/akua@example.com");
-        assertThat(byEmail.getStatusCode().value()).isEqualTo(302);
+        assertThat(byEmail.getStatusCode().value()).isEqualTo(200);
         assertThat(json(byEmail).get("phoneNumber").asText()).isEqualTo("+233200000009");
 
         assertThat(error(multipart("/auth/profile", map("userSId", userId, "gender", "other", "countryId", countryId), false)))

@@ -76,6 +76,9 @@ class CatalogTest extends ApiTestBase {
                 "buyRate", 12.5, "sellRate", 11.5, "eshopRate", 12))).get("response").asText()).isEqualTo("Buy & Sell Rate saved successfully");
         assertThat(error(admin(HttpMethod.POST, "/admin/buy-sell/rate/create", map("country", "Mali", "currency", "LTC", "buyRate", 1))))
                 .isEqualTo("There is already an existing rate with the provided parameters");
+        assertThat(error(admin(HttpMethod.POST, "/admin/buy-sell/rate/create", map("country", "Atlantis", "currency", "LTC", "buyRate", 1))))
+                .isEqualTo("Country with the provided name does not exist");
+        assertThat(json(admin(HttpMethod.GET, "/admin/buy-sell/rate/all", null)).findValues("countryNames")).noneMatch(JsonNode::isEmpty);
 
         JsonNode rate = json(admin(HttpMethod.GET, "/admin/buy-sell/rate/all", null)).findParents("countryNames").stream()
                 .filter(r -> r.get("countryNames").toString().contains("Mali")).findFirst().orElseThrow();
@@ -115,7 +118,8 @@ class CatalogTest extends ApiTestBase {
         assertThat(json(get("/user/network/fee?paymentType=BANK_TRANSFER&eCurrencyId=" + xrp)).get("endAmount").asDouble()).isEqualTo(500.0);
         assertThat(json(admin(HttpMethod.GET, "/admin/network/fee/all", null)).findValuesAsText("ecurrencyName")).contains("XRP");
 
-        assertThat(admin(HttpMethod.GET, "/admin/network/fee/delete?networkFeeId=" + feeId, null).getStatusCode().value()).isEqualTo(204);
+        assertThat(json(admin(HttpMethod.GET, "/admin/network/fee/delete?networkFeeId=" + feeId, null)).get("response").asText())
+                .isEqualTo("Network fee deleted successfully");
         assertThat(error(admin(HttpMethod.GET, "/admin/network/fee/by-id?networkFeeId=" + feeId, null))).isEqualTo("Network fee with the provided id does not exist");
     }
 
@@ -146,6 +150,12 @@ class CatalogTest extends ApiTestBase {
 
         admin(HttpMethod.PUT, "/admin/payment/details/update?paymentDetailId=" + detailId, map("accountName", "Zenteto", "accountNumber", "SN-002", "paymentModeId", modeId));
         assertThat(json(admin(HttpMethod.GET, "/admin/payment/details/by-id?paymentDetailId=" + detailId, null)).get("accountNumber").asText()).isEqualTo("SN-002");
+        admin(HttpMethod.POST, "/admin/payment/details/create", map("accountNumber", "SN-003", "paymentModeId", modeId));
+        assertThat(error(admin(HttpMethod.PUT, "/admin/payment/details/update?paymentDetailId=" + detailId, map("accountNumber", "SN-003", "paymentModeId", modeId))))
+                .isEqualTo("Details with this account Number already exists");
+        long other = json(get("/user/exchange/payment-details?country=Senegal&paymentType=MOBILE_MONEY")).findParents("accountNumber").stream()
+                .filter(d -> d.get("accountNumber").asText().equals("SN-003")).findFirst().orElseThrow().get("id").asLong();
+        admin(HttpMethod.DELETE, "/admin/payment/details/delete?paymentDetailId=" + other, null);
         admin(HttpMethod.DELETE, "/admin/payment/details/delete?paymentDetailId=" + detailId, null);
         assertThat(error(admin(HttpMethod.GET, "/admin/payment/details/by-id?paymentDetailId=" + detailId, null))).isEqualTo("Payment details with the provided id does not exist");
         admin(HttpMethod.DELETE, "/admin/payment/mode/delete?id=" + modeId, null);

@@ -58,6 +58,7 @@ class ExchangeTest extends ApiTestBase {
         assertThat(local.get("amountStandardCurrency").asDouble()).isEqualTo(8.0);
         assertThat(local.get("amountLocalCurrency").asDouble()).isEqualTo(80.0);
         assertThat(local.get("totalAmountLocalCurrency").asDouble()).isEqualTo(90.0);
+        assertThat(quote("buy", 1000, "REGULAR", "MOBILE_MONEY", true).get("totalAmountLocalCurrency").asDouble()).isEqualTo(1010.0);
 
         assertThat(error(get(String.format("/user/buy/order/check-order-details?countryId=%d&currencyId=%d&amount=50&networkFeeType=FAST&networkFeePaymentType=MOBILE_MONEY&amountIsLocal=false",
                 countryId, currencyId)))).isEqualTo("Your provided network fee");

@@ -59,12 +59,15 @@ class UserServicesTest extends ApiTestBase {
     void usersAndAdminsExchangeMessages() {
         JsonNode sent = json(post("/user/message", map("senderId", 501, "receiverId", 1, "content", "Where is my order?")));
         assertThat(sent.get("timestamp").asText()).isNotBlank();
-        admin(HttpMethod.POST, "/admin/message/add", map("senderId", 1, "receiverId", 501, "content", "On its way"));
+        admin(HttpMethod.POST, "/admin/message/add", map("id", sent.get("id").asLong(), "senderId", 1, "receiverId", 501, "content", "On its way"));
+        long again = json(post("/user/message", map("id", sent.get("id").asLong(), "senderId", 501, "receiverId", 1, "content", "Any news?"))).get("id").asLong();
 
         assertThat(json(get("/user/message?senderId=1&receiverId=501")).findValuesAsText("content")).containsExactly("On its way");
-        assertThat(json(admin(HttpMethod.GET, "/admin/message/all?senderId=501&receiverId=1", null)).findValuesAsText("content")).containsExactly("Where is my order?");
+        assertThat(json(admin(HttpMethod.GET, "/admin/message/all?senderId=501&receiverId=1", null)).findValuesAsText("content"))
+                .containsExactly("Where is my order?", "Any news?");
 
         call(HttpMethod.DELETE, "/user/message/" + sent.get("id").asLong(), null, false);
+        call(HttpMethod.DELETE, "/user/message/" + again, null, false);
         assertThat(json(admin(HttpMethod.GET, "/admin/message/all?senderId=501&receiverId=1", null))).isEmpty();
         long reply = json(get("/user/message?senderId=1&receiverId=501")).get(0).get("id").asLong();
         admin(HttpMethod.DELETE, "/admin/message/delete/" + reply, null);

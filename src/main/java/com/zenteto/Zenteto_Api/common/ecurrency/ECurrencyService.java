@@ -6,6 +6,7 @@ import com.zenteto.Zenteto_Api.common.ecurrency.pojo.ECurrencyResponse;
 import com.zenteto.Zenteto_Api.common.ecurrency.repository.ECurrencyRepository;
 import com.zenteto.Zenteto_Api.common.pojo.NonObjectResponseWrapper;
 import com.zenteto.Zenteto_Api.exceptions.exceptions.FileProcessingException;
+import com.zenteto.Zenteto_Api.exceptions.exceptions.ResourceAlreadyExistsException;
 import com.zenteto.Zenteto_Api.exceptions.exceptions.ResourceNotFoundException;
 import com.zenteto.Zenteto_Api.utils.file.FileProcessorInterface;
 import com.zenteto.Zenteto_Api.utils.file.FileProcessorUtil;
@@ -25,12 +26,12 @@ public class ECurrencyService implements FileProcessorInterface {
     private final FileProcessorUtil fileProcessorUtil ;
 
     /**
-     * Currency names are unique. An existing name is rejected with ResourceNotFoundException
+     * Currency names are unique. An existing name is rejected with ResourceAlreadyExistsException
      * before the image is processed or anything is saved.
      */
     public NonObjectResponseWrapper createECurrency(ECurrencyRequest request) {
         eCurrencyRepository.findByCurrencyName(request.getCurrencyName()).ifPresent(ignored->{
-            throw new ResourceNotFoundException("ECurrency already exist") ;
+            throw new ResourceAlreadyExistsException("ECurrency already exist") ;
         });
         try{
             eCurrencyRepository.save(

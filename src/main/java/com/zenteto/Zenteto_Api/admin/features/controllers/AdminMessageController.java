@@ -41,7 +41,9 @@ public class AdminMessageController {
 
     @PostMapping("/add")
     public Message sendMessage(@RequestBody Message message) {
-        // The server clock overwrites any timestamp the client sent.
+        // The server clock overwrites any timestamp the client sent, and a client-sent id is
+        // dropped, so a stored message is never overwritten.
+        message.setId(null);
         message.setTimestamp(LocalDateTime.now());
         return messageRepository.save(message);
     }

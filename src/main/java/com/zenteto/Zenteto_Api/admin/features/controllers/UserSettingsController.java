@@ -49,7 +49,7 @@ public class UserSettingsController {
     @DeleteMapping("/{settingName}")
     public ResponseEntity<String> deleteSettings(@PathVariable String settingName) {
         settingsService.deleteSettingsItem(settingName);
-        return new ResponseEntity<>("Deleted successfully", HttpStatus.CREATED);
+        return new ResponseEntity<>("Deleted successfully", HttpStatus.OK);
     }
 
     /**

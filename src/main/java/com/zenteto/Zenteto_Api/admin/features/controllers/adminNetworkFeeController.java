@@ -61,7 +61,7 @@ public class adminNetworkFeeController {
 
     @GetMapping("/delete")
     public ResponseEntity<NonObjectResponseWrapper> deleteNetworkFeeBy(@RequestParam("networkFeeId") Long networkFeeId) {
-        return new ResponseEntity<>(currencyNetworkFeeService.deleteNetworkFee(networkFeeId), HttpStatus.NO_CONTENT);
+        return new ResponseEntity<>(currencyNetworkFeeService.deleteNetworkFee(networkFeeId), HttpStatus.OK);
     }
 
 }

@@ -56,7 +56,7 @@ public class AdminUserService implements FileProcessorInterface {
                 .email( user.getEmail() )
                 .phoneNumber( user.getPhoneNumber() )
                 .role( user.getRole().name() )
-                .accountStatus(user.getAccountStatus().name())
+                .accountStatus(user.getAccountStatus() != null ? user.getAccountStatus().name() : "")
                 .userProfileImage( convertImageToByte(user.getUserProfileImagePath()) )
                 .build();
     }
@@ -91,7 +91,7 @@ public class AdminUserService implements FileProcessorInterface {
     public List<UserResponse> getUsersBySelectedFilter(String filter, int pageNumber, String role) {
         List<User> users = userRepository.findAll()
                 .stream()
-                .filter(user -> user.getAccountStatus().equals(findAccountStatus(filter) ))
+                .filter(user -> findAccountStatus(filter).equals(user.getAccountStatus()))
                 .toList();
 
         return processUserList(

@@ -42,5 +42,6 @@ public class  ActiveCounty{
             joinColumns = @JoinColumn(name = "active_county_id"),
             inverseJoinColumns = @JoinColumn(name = "buy_sell_rate_id")
     )
+    @Builder.Default
     private List<BuySellRate> buySellRates = new ArrayList<>();
 }

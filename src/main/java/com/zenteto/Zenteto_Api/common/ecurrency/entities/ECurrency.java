@@ -57,6 +57,7 @@ public class ECurrency {
             joinColumns = @JoinColumn(name = "e_currency_id"),
             inverseJoinColumns = @JoinColumn(name = "buy_sell_rate_id")
     )
+    @Builder.Default
     private List<BuySellRate> buySellRates = new ArrayList<>();
 
 }

@@ -9,6 +9,7 @@ import com.zenteto.Zenteto_Api.common.kyc.pojo.KYCResponse;
 import com.zenteto.Zenteto_Api.common.kyc.repositories.KycRepository;
 import com.zenteto.Zenteto_Api.common.pojo.NonObjectResponseWrapper;
 import com.zenteto.Zenteto_Api.exceptions.exceptions.FileProcessingException;
+import com.zenteto.Zenteto_Api.exceptions.exceptions.ResourceAlreadyExistsException;
 import com.zenteto.Zenteto_Api.exceptions.exceptions.ResourceNotFoundException;
 import com.zenteto.Zenteto_Api.utils.date.DateUtil;
 import com.zenteto.Zenteto_Api.utils.file.FileProcessorInterface;
@@ -37,7 +38,7 @@ public class KycService implements FileProcessorInterface {
 
         kycRepository.findByUserId(request.getUserSId()).ifPresent(kyc ->{
 
-            throw  new ResourceNotFoundException("kyc already registered");
+            throw  new ResourceAlreadyExistsException("kyc already registered");
 
         });
 

@@ -12,7 +12,7 @@ import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
-import static org.springframework.http.HttpStatus.FOUND;
+import static org.springframework.http.HttpStatus.OK;
 
 @RestController
 @RequestMapping("/api/v1/user")
@@ -24,7 +24,7 @@ public class UserBaseController {
 
     @GetMapping("/{email}")
     public ResponseEntity<NonAdminUserResponseBody> getUserByEmail(@PathVariable String email) {
-        return new ResponseEntity<NonAdminUserResponseBody>(nonAdminUserService.getUserByEmail(email),FOUND);
+        return new ResponseEntity<NonAdminUserResponseBody>(nonAdminUserService.getUserByEmail(email),OK);
     }
 
 }

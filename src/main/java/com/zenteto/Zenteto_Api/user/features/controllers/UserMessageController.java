@@ -35,6 +35,8 @@ public class UserMessageController {
 
     @PostMapping
     public Message sendMessage(@RequestBody Message message) {
+        // always a new message, so a client-sent id cannot overwrite a stored one
+        message.setId(null);
         message.setTimestamp(LocalDateTime.now());
         return messageRepository.save(message);
     }

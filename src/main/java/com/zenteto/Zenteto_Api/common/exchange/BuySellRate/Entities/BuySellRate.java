@@ -40,6 +40,7 @@ public class BuySellRate {
     private double buyRate;
     private double sellRate;
     private double eshopRate;
+    @Builder.Default
     private boolean isEnabled = true;
 
 }

@@ -31,8 +31,10 @@ public class BuySellRateService {
 
     /**
      * Duplicate check, then save, then linking. The rate is saved first so it has its generated id
-     * before it is added to the owning country and currency collections.
+     * before it is added to the owning country and currency collections. One transaction, so an
+     * unknown country or currency name leaves no rate behind.
      */
+    @Transactional
     public NonObjectResponseWrapper createBuySellRate(BuySellRateRequest request){
 //        Validation if within the existing rates, does it exist?
         List<BuySellRateResponse> existingRates = getAllBuySellRates();

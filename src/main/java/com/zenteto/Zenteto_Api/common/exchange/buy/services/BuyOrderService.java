@@ -49,9 +49,11 @@ public class BuyOrderService {
                                                             boolean amountIsLocal){
         BuySellRateResponse buySellRate = buySellRateService.getBuySellRateByCountryAndECurrency(countryId, eCurrencyId);
 
+        // fee bands are in the standard currency, so a local amount is converted to find its band
+        float bandAmount = amountIsLocal ? (float) (amount / buySellRate.getBuyRate()) : amount;
         Optional<CurrencyNetworkFee> currencyNetworkFee = currencyNetworkFeeRepository.findAll().stream()
-                .filter(currencyNetworkFee1 -> currencyNetworkFee1.getStartAmount() <= amount
-                        && currencyNetworkFee1.getEndAmount() >= amount
+                .filter(currencyNetworkFee1 -> currencyNetworkFee1.getStartAmount() <= bandAmount
+                        && currencyNetworkFee1.getEndAmount() >= bandAmount
                         && currencyNetworkFee1.getNetworkFeePaymentType().name().equals(networkFeePaymentType)
                         && currencyNetworkFee1.getCurrency().equals(eCurrencyRepository.findById(eCurrencyId).orElseThrow(
                                 () -> new ResourceNotFoundException("ECurrency with the provided id does not exist"))))

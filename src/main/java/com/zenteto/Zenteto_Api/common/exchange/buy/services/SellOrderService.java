@@ -81,7 +81,7 @@ public class SellOrderService {
         TransactionPayment transactionPayment = transactionPaymentService.createPayment(
                 TransactionPaymentRequest
                         .builder()
-                        .accountName(request.getBankName())
+                        .accountName(request.getNameOnAccount())
                         .accountNumber(request.getAccountNumber())
                         .orderId(orderId)
                         .nameOnAccount(request.getNameOnAccount())
@@ -195,8 +195,9 @@ public class SellOrderService {
 
     private String generateOrderId() {
         String orderInitial = "eBit_s_";
-        String generateUUIDNo = String.format("%010d", new BigInteger(UUID.randomUUID().toString().replace("-", ""), 16));
         while (true) {
+            // a fresh number on every attempt, so a taken id does not repeat forever
+            String generateUUIDNo = String.format("%010d", new BigInteger(UUID.randomUUID().toString().replace("-", ""), 16));
             String unique_no = generateUUIDNo.substring(generateUUIDNo.length() - 15);
             Optional<SellOrder> byOrderId = sellOrderRepository.findByOrderId(orderInitial + unique_no);
             if (!byOrderId.isPresent())

@@ -111,8 +111,6 @@ public class CurrencyNetworkFeeService {
      * @return NonObjectResponseWrapper
      */
     public NonObjectResponseWrapper updateNetworkFee(CurrencyNetworkFee networkFee, Long id) {
-        // If no fee has this id, nothing is saved and this wrapper goes back with no response text
-        // and no exception.
         NonObjectResponseWrapper objectResponseWrapper = new NonObjectResponseWrapper();
         Optional<CurrencyNetworkFee> getNetworkFeeById = currencyNetworkFeeRepository.findById(id);
 
@@ -138,7 +136,7 @@ public class CurrencyNetworkFeeService {
             return objectResponseWrapper;
         }
 
-        return objectResponseWrapper;
+        throw new ResourceNotFoundException("Network fee with the provided id does not exist");
     }
 
     /**

@@ -48,12 +48,17 @@ public class PaymentDetailService {
     }
 
     /**
-     * Overwrites every field with the request's values, nulls included; an unknown detail id or
-     * mode id throws before any field changes.
+     * Overwrites every field with the request's values, nulls included; an unknown detail id, an
+     * account number another detail holds or an unknown mode id throws before any field changes.
      */
     public NonObjectResponseWrapper updatePaymentDetails(PaymentDetailRequest request, Long id) {
         PaymentDetail paymentDetail = paymentDetailRepository.findById(id).orElseThrow(() ->
                 new ResourceNotFoundException("Payment Detail with the provided id does not exist"));
+        paymentDetailRepository.findByAccountNumber(request.getAccountNumber())
+                .filter(existing -> !existing.getId().equals(id))
+                .ifPresent(existing -> {
+                    throw new ResourceAlreadyExistsException("Details with this account Number already exists");
+                });
         paymentDetail.setPaymentMode(paymentModeRepository.findById(request.getPaymentModeId())
                 .orElseThrow(() ->
                         new ResourceNotFoundException("Payment mode with the provided id does not exist")));

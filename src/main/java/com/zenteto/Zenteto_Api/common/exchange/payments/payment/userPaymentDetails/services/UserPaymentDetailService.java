@@ -63,7 +63,11 @@ public class UserPaymentDetailService {
     }
 
     public NonObjectResponseWrapper updateUserPaymentDetail(UserPaymentDetailRequest userPaymentDetailRequest, Long id) {
-        userPaymentDetailRepository.findById(id).ifPresent(UserPaymentDetail-> {
+        userPaymentDetailRepository.findById(id).ifPresentOrElse(UserPaymentDetail-> {
+            userPaymentDetailRepository.findByAccountNumber(userPaymentDetailRequest.getAccountNumber())
+                    .filter(payment -> !payment.getId().equals(id)).ifPresent(payment -> {
+                throw new ResourceAlreadyExistsException("Account with this number already exist");
+            });
             UserPaymentDetail.setAccountNumber(userPaymentDetailRequest.getAccountNumber());
             UserPaymentDetail.setCounty(
                     activeCountyRepository.findByCountryName(userPaymentDetailRequest.getCounty())
@@ -79,6 +83,8 @@ public class UserPaymentDetailService {
             UserPaymentDetail.setPaymentMode(checkPaymentMode(userPaymentDetailRequest.getPaymentMode()));
 
             userPaymentDetailRepository.save(UserPaymentDetail);
+        }, () -> {
+            throw new ResourceNotFoundException("User payment detail with the provided id does not exist");
         });
 
         return NonObjectResponseWrapper.builder().response("User payment details is updated successfully").build();
