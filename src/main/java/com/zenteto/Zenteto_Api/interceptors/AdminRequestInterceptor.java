@@ -10,13 +10,14 @@ import jakarta.servlet.http.HttpServletResponse;
 
 import java.util.List;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
+import lombok.RequiredArgsConstructor;
+import lombok.extern.slf4j.Slf4j;
 import org.springframework.web.servlet.HandlerInterceptor;
 
+@Slf4j
+@RequiredArgsConstructor
 public class AdminRequestInterceptor implements HandlerInterceptor {
 
-    private static final Logger log = LoggerFactory.getLogger(AdminRequestInterceptor.class);
     private final AdminAllowedIpAddressService adminAllowedIpAddressService;
     private final AuthenticationService authenticationService;
 
@@ -32,10 +33,5 @@ public class AdminRequestInterceptor implements HandlerInterceptor {
             throw new InterceptorException("You're not allowed to make a request rom this ip address");
         }
         return true;
-    }
-
-    public AdminRequestInterceptor(final AdminAllowedIpAddressService adminAllowedIpAddressService, final AuthenticationService authenticationService) {
-        this.adminAllowedIpAddressService = adminAllowedIpAddressService;
-        this.authenticationService = authenticationService;
     }
 }

@@ -14,13 +14,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
+import lombok.RequiredArgsConstructor;
+import lombok.extern.slf4j.Slf4j;
 import org.springframework.web.servlet.HandlerInterceptor;
 
+@Slf4j
+@RequiredArgsConstructor
 public class PermissionCheckInterceptor implements HandlerInterceptor {
 
-    private static final Logger log = LoggerFactory.getLogger(PermissionCheckInterceptor.class);
     private final AdminPermissionRepository adminPermissionRepository;
 
 
@@ -154,9 +155,5 @@ public class PermissionCheckInterceptor implements HandlerInterceptor {
                 .map(Permissions::isPermissionValue)
                 .findFirst()
                 .orElse(false);
-    }
-
-    public PermissionCheckInterceptor(final AdminPermissionRepository adminPermissionRepository) {
-        this.adminPermissionRepository = adminPermissionRepository;
     }
 }

@@ -27,14 +27,15 @@ import java.util.List;
 import java.util.Optional;
 import java.util.UUID;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
+import lombok.AllArgsConstructor;
+import lombok.extern.slf4j.Slf4j;
 import org.springframework.security.core.userdetails.UsernameNotFoundException;
 import org.springframework.stereotype.Service;
 
 @Service
+@Slf4j
+@AllArgsConstructor
 public class SellOrderService {
-    private static final Logger log = LoggerFactory.getLogger(SellOrderService.class);
     private final SellOrderRepository sellOrderRepository;
     private final UserRepository userRepository;
     private final TransactionPaymentService transactionPaymentService;
@@ -205,20 +206,6 @@ public class SellOrderService {
             else
                 log.info("Order id: {} already exist", unique_no);
         }
-    }
-
-    public SellOrderService(
-            final SellOrderRepository sellOrderRepository,
-            final UserRepository userRepository,
-            final TransactionPaymentService transactionPaymentService,
-            final BuySellRateService buySellRateService, final ECurrencyRepository eCurrencyRepository) {
-        this.sellOrderRepository = sellOrderRepository;
-        this.userRepository = userRepository;
-        this.transactionPaymentService = transactionPaymentService;
-        this.buySellRateService = buySellRateService;
-
-        this.eCurrencyRepository = eCurrencyRepository;
-
     }
 
 }
