@@ -19,7 +19,7 @@ import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 
 /**
- * Jobs 5 to 7 and the admin guard: allowed IPs, the userId header and permission groups.
+ * The admin guard: allowed IPs, the userId header and permission groups.
  */
 class AdminAccessTest extends ApiTestBase {
 

@@ -13,7 +13,7 @@ import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 
 /**
- * Jobs 1 to 4: register, log in, tokens, email and phone one-time codes, a user's own data.
+ * Register, log in, tokens, email and phone one-time codes, a user's own data.
  */
 class AuthenticationTest extends ApiTestBase {
 

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpMethod;
 
 /**
- * Jobs 8 to 12: countries, e-currencies, buy/sell rates, network fees, payment modes and details.
+ * Countries, e-currencies, buy/sell rates, network fees, payment modes and details.
  */
 class CatalogTest extends ApiTestBase {
 

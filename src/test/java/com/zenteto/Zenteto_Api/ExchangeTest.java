@@ -10,7 +10,7 @@ import org.junit.jupiter.api.TestInstance;
 import org.springframework.http.HttpMethod;
 
 /**
- * Jobs 13 to 15: buy and sell quotes and orders, transaction payments. One country (rate 10) and
+ * Buy and sell quotes and orders, transaction payments. One country (rate 10) and
  * one currency with two mobile-money fee bands and one bank-transfer band.
  */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)

@@ -18,7 +18,7 @@ import org.springframework.http.HttpMethod;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
- * Jobs 16 to 21: KYC, messages, support tickets, user payment details, settings, email alerts.
+ * KYC, messages, support tickets, user payment details, settings, email alerts.
  */
 class UserServicesTest extends ApiTestBase {
 
